@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's PacketCodec (intermediary class_9139): decodes a value from a buffer and encodes it back.
+package net.minecraft;
+
+public interface class_9139<B, V> {
+
+    V decode(B buf);
+
+    void encode(B buf, V value);
+
+    static <B, V> class_9139<B, V> method_56438(class_9142<B, V> encoder, class_9140<B, V> decoder) {
+        return new class_9139<>() {
+            @Override
+            public V decode(B buf) {
+                return decoder.decode(buf);
+            }
+
+            @Override
+            public void encode(B buf, V value) {
+                encoder.encode(value, buf);
+            }
+        };
+    }
+}
