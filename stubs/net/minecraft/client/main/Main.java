@@ -232,16 +232,20 @@ public final class Main implements FabricLoader {
 
     /** The server's bridge sends a team chat body on teamchat:chat. */
     private void sendToClient(byte[] body) {
-        if (client.method_1562() == null) {
-            System.out.println("Not connected to a server: join first.");
-        } else {
+        if (joined()) {
             ClientPlayNetworking.deliver(CHAT, body);
         }
     }
 
-    private void command(String command) {
+    private boolean joined() {
         if (client.method_1562() == null) {
             System.out.println("Not connected to a server: join first.");
+        }
+        return client.method_1562() != null;
+    }
+
+    private void command(String command) {
+        if (!joined()) {
             return;
         }
         try {
