@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's PacketCodec (intermediary class_9139): decodes a value from a buffer and encodes it back.
 package net.minecraft;
 
-public interface class_9139<B, V> {
-
-    V decode(B buf);
+public interface class_9139<B, V> extends class_9140<B, V> {
 
     void encode(B buf, V value);
 
