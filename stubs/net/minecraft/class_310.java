@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MinecraftClient (intermediary class_310): the host's one client, with its HUD, options,
-// font, window, network handler and open screen, and the tasks queued with execute, which the host runs after each
-// input line.
+// font, window, network handler and open screen. On the client thread, the host's only one, execute runs a task at
+// once, as the game does; send (method_18858) queues it, and the host runs the queue after each input line.
 package net.minecraft;
 
 import java.util.ArrayDeque;
@@ -29,6 +29,10 @@ public class class_310 {
     }
 
     public void execute(Runnable task) {
+        task.run();
+    }
+
+    public void method_18858(Runnable task) {
         tasks.add(task);
     }
 

@@ -140,7 +140,7 @@ public final class Main implements FabricLoader {
         return entrypoints;
     }
 
-    /** Runs one input line, then the tasks queued with the client's execute. Returns false for quit. */
+    /** Runs one input line, then the tasks queued with the client's send. Returns false for quit. */
     public boolean handle(String line) {
         String[] words = line.strip().split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
@@ -252,6 +252,10 @@ public final class Main implements FabricLoader {
             dispatcher.execute(command, commandSource);
         } catch (CommandSyntaxException e) {
             client.field_1705.method_1743().method_1812(class_2561.method_43470(e.getMessage()));
+        }
+        // As in the game, the chat screen that the command was typed in closes once it ran, replacing any screen.
+        if (client.field_1755 != null) {
+            client.method_1507(null);
         }
     }
 

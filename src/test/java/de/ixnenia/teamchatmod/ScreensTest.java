@@ -15,6 +15,7 @@ class ScreensTest extends HostTest {
     void configCommandOpensTheSettingsScreen() {
         String opened = run("join", "/teamchatmod config", "frame");
         assertTrue(opened.contains("screen: TeamChat Overlay"));
+        assertFalse(opened.contains("screen: closed"), opened);
         assertTrue(opened.contains("\"Display: overlay only\"" + NL), opened);
         assertTrue(opened.contains("\"Opacity: 50%\"" + NL));
     }

@@ -158,9 +158,9 @@ public final class TeamChatClientCommand {
                                     .executes(c -> setSepColor(c.getSource(), StringArgumentType.getString(c, "hex")))))
                     .then(ClientCommandManager.literal("config")
                             .executes(c -> {
-                                // The screen is opened through the client's execute instead of
-                                // directly inside this callback.
-                                c.getSource().getClient().execute(() ->
+                                // The screen is opened through the client's send, queued for after
+                                // this callback, so the chat screen closing does not replace it.
+                                c.getSource().getClient().method_18858(() ->
                                         c.getSource().getClient().method_1507(new OverlaySettingsScreen(null)));
                                 return 1;
                             }))

@@ -152,7 +152,7 @@ public final class OverlayColorScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFFFF);
 
         // Column headers above the R/G/B sliders.
         String[] headers = {"Text", "Name", "Sep.", "BG"};

@@ -65,7 +65,7 @@ public final class OverlayPositionScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
 
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 14, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 14, 0xFFFFFFFF);
         context.method_27534(this.field_22793, class_2561.method_43470(
                 "Place freely with the sliders — preview:"), this.field_22789 / 2, 30, 0xFFAAAAAA);
 

@@ -132,7 +132,7 @@ public final class OverlaySettingsScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 14, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 14, 0xFFFFFFFF);
         context.method_51439(this.field_22793, class_2561.method_43470("Display & Position"), this.leftX, HEADER_Y,
                 0xFFFFFF55, false);
         context.method_51439(this.field_22793, class_2561.method_43470("Appearance"), this.rightX, HEADER_Y,
