@@ -183,9 +183,7 @@ public final class Main implements FabricLoader {
                     }
                 }
                 case "esc" -> {
-                    if (client.field_1755 == null) {
-                        System.out.println("No screen is open.");
-                    } else {
+                    if (screenOpen()) {
                         client.field_1755.method_25419();
                     }
                 }
@@ -244,6 +242,13 @@ public final class Main implements FabricLoader {
         return client.method_1562() != null;
     }
 
+    private boolean screenOpen() {
+        if (client.field_1755 == null) {
+            System.out.println("No screen is open.");
+        }
+        return client.field_1755 != null;
+    }
+
     private void command(String command) {
         if (!joined()) {
             return;
@@ -274,8 +279,7 @@ public final class Main implements FabricLoader {
 
     /** The first widget of the open screen whose message starts with label, if it is active. */
     private class_339 widget(String label) {
-        if (client.field_1755 == null) {
-            System.out.println("No screen is open.");
+        if (!screenOpen()) {
             return null;
         }
         for (class_339 widget : client.field_1755.widgets()) {
