@@ -7,6 +7,7 @@ import com.mojang.serialization.JsonOps;
 import de.ixnenia.teamchatmod.command.TeamChatClientCommand;
 import de.ixnenia.teamchatmod.config.ModConfig;
 import de.ixnenia.teamchatmod.hud.OverlayHud;
+import de.ixnenia.teamchatmod.net.BridgeProtocol;
 import de.ixnenia.teamchatmod.net.ChatPayload;
 import de.ixnenia.teamchatmod.net.HelloPayload;
 
@@ -53,11 +54,10 @@ public final class TeamChatModClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(ChatPayload.ID, (payload, context) -> handleChat(payload, context.client()));
 
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
-            // The handshake only goes out when the server has registered the HelloPayload channel;
-            // protocol version 1 is fixed here and in the log line.
+            // The handshake only goes out when the server has registered the HelloPayload channel.
             if (ClientPlayNetworking.canSend(HelloPayload.ID)) {
-                ClientPlayNetworking.send(new HelloPayload(1));
-                LOGGER.info("[TeamChat] Handshake sent (protocol v{}).", 1);
+                ClientPlayNetworking.send(new HelloPayload(BridgeProtocol.PROTOCOL_VERSION));
+                LOGGER.info("[TeamChat] Handshake sent (protocol v{}).", BridgeProtocol.PROTOCOL_VERSION);
             } else {
                 LOGGER.info("[TeamChat] Server does not expose the TeamChat channel — running without overlay.");
             }
