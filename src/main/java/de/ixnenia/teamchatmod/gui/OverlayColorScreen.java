@@ -117,7 +117,7 @@ public final class OverlayColorScreen extends class_437 {
     /** One channel (value 0..255) of the selected element. */
     private IntSliderWidget channelSlider(int x, int y, String label, int shift, int kind) {
         // The shift binds tighter than &, so this is (colour >> shift) & 0xFF.
-        int initial = (this.colorOf(kind) >> shift & 0xFF);
+        int initial = this.colorOf(kind) >> shift & 0xFF;
         // The callback re-reads the current colour on every change, so edits to the other two
         // channels are kept.
         return new IntSliderWidget(x, y, COL_W, 20, label, "", 0, 255, initial,
